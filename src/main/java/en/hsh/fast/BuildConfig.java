@@ -1,0 +1,5 @@
+package en.hsh.fast;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}

@@ -1,0 +1,13 @@
+package en.hsh.fast.interfaces;
+
+/**
+ * Delivers the response body together with the URL it came from.
+ */
+public interface HttpResponseCallback {
+	/**
+	 * Prototype to make a callback when an http response is received
+	 * @param response response string sent from the http response
+	 * @param url url the request was sent to
+	 */
+        public void onCompleteHttpResponse(String response,String url);
+}
