@@ -38,8 +38,9 @@ public class AlarmPopUp extends Activity {
 			m_alarmId = b.getInt("AlarmID", -1);
 			time = b.getString("AlarmTime");
 			notify = b.getString("noTime");
-			// Any alarm name other than "Sehri" makes the next one "Sehri".
-			if (time.equals("Sehri")) {
+			// SetAlarm names the alarm "Sehar Time" or "Iftaar Time". After sehar the next is
+			// iftar, after any other alarm it is sehri.
+			if (time.equals("Sehar Time")) {
 				nextTime = "Iftar";
 			} else {
 				nextTime = "Sehri";

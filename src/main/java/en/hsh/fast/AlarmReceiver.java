@@ -7,6 +7,8 @@ import android.media.AudioManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -52,8 +54,13 @@ public class AlarmReceiver extends BroadcastReceiver {
 						Log.d("alarm", "stop");
 					}
 				} else {
-					Toast.makeText(context, "ERROR: Sonnerie",
-							Toast.LENGTH_LONG).show();
+					// A Toast needs a Looper, which this worker thread has not: show it on the main one.
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						public void run() {
+							Toast.makeText(context, "ERROR: Sonnerie",
+									Toast.LENGTH_LONG).show();
+						}
+					});
 				}
 			}
 		});

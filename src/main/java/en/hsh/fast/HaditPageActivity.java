@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
+import en.hsh.fast.helper.ShareObject;
 import en.hsh.fast.polymorphism.ArabicTranslation;
 import en.hsh.fast.polymorphism.EnglishTranslation;
 
@@ -65,6 +66,7 @@ public class HaditPageActivity extends Activity implements View.OnClickListener 
 		haditTitleArabic.setGravity(Gravity.RIGHT);
 		haditTitleEnglish.setTypeface(tf);
 		// set arabic values
+		ShareObject.context = this;
 		ArabicTranslation arabicTranslation = new ArabicTranslation();
 		// arabic and english must hold the same number of entries in the same order, because one
 		// position indexes both.

@@ -77,7 +77,7 @@ public class SunData {
 	 * ============ 2. Calculate the Time Equation
 	 */
 	// EOT: in minutes of time
-	double calculateEquationOfTime(double t) {
+	public double calculateEquationOfTime(double t) {
 		double epsilon = obliquityCorrected(t);
 		double l0 = sunGeometricMeanLongitude(t);
 		double e = eccentricityEarthOrbit(t);
@@ -105,7 +105,7 @@ public class SunData {
 	 * =========== 3. Calculate the Current Sun Declination
 	 */
 	// in degrees
-	double calculateSunDeclination(double t) {
+	public double calculateSunDeclination(double t) {
 		double e = obliquityCorrected(t);
 
 		double lamda = sunApparentLongitude(t);
@@ -122,7 +122,7 @@ public class SunData {
 	 * ============ 1. Calculate the Julian Century
 	 */
 	// t is the number of milliseconds since the Unix epoch
-	double calculateJulianCentury(double t)
+	public double calculateJulianCentury(double t)
 
 	{
 		// 86400000 ms per day. The Unix epoch is JD 2440587.5, J2000 is JD 2451545, and a Julian
