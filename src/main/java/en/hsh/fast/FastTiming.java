@@ -198,6 +198,7 @@ public class FastTiming extends Activity {
 					Toast.LENGTH_LONG).show();
 		} else {
 			mDuaImageView.setImageResource(R.drawable.dua1);
+			seharIftaar.setText("Sehar Time");
 			showPrayer.setText("");
 			showPrayer.setText(getTime[0]);
 		}
