@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetTest.LauncherWidgetHost.class)
 public class WidgetTest {
-	private View shown;
 
 	/** Stands in for the launcher's widget service: keeps what a provider sends by ComponentName. */
 	@Implements(AppWidgetManager.class)
@@ -54,14 +53,6 @@ public class WidgetTest {
 	public void mainMenuBroadcastMakesWidgetShowDateAndNextSeharOrIftaar() {
 		Application app = RuntimeEnvironment.getApplication();
 		Settings.getInstance(app).setOffset(new int[] { 10, 0, 0, 0, -10, 0 });
-		assertWidgetShowsNext(10, -10);
-		assertEquals(new ComponentName(app, Widget.class), LauncherWidgetHost.provider);
-		shown.findViewById(R.id.widget).performClick();
-		Intent opened = shadowOf(app).getNextStartedActivity();
-		assertEquals(Main_Menu.class.getName(), opened.getComponent().getClassName());
-	}
-
-	private void assertWidgetShowsNext(int fajrOffset, int maghribOffset) {
 		Robolectric.buildActivity(Main_Menu.class).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 
@@ -69,17 +60,20 @@ public class WidgetTest {
 		PrayerTime1[] pt = PT.getPrayerTimes(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1,
 				now.get(Calendar.DAY_OF_MONTH), 51.5074, -0.1278, 0, 0, 5);
 		String time = String.format(Locale.US, "%tT", now);
-		String fajr = shift(pt[0].getTime(), fajrOffset), maghrib = shift(pt[4].getTime(), maghribOffset);
+		String fajr = shift(pt[0].getTime(), 10), maghrib = shift(pt[4].getTime(), -10);
 		boolean iftaar = time.compareTo(fajr) >= 0 && time.compareTo(maghrib) < 0;
 		String[] months = { "Jan", "Febv", "Mar", "Apr", "May", "June", "July", "Aug", "Sept", "Oct", "Nov", "Dec" };
 		String[] days = { "Sun", "Mon", "Tue", "Wed", "Thur", "Fri", "Sat" };
 
-		Application app = RuntimeEnvironment.getApplication();
-		shown = LauncherWidgetHost.views.apply(app, new FrameLayout(app));
+		assertEquals(new ComponentName(app, Widget.class), LauncherWidgetHost.provider);
+		View shown = LauncherWidgetHost.views.apply(app, new FrameLayout(app));
 		assertEquals(now.get(Calendar.DAY_OF_MONTH) + " " + months[now.get(Calendar.MONTH)] + " ,  "
 				+ days[now.get(Calendar.DAY_OF_WEEK) - 1], text(shown, R.id.day_text));
 		assertEquals(iftaar ? "Iftaar Time " : "Sehar Time ", text(shown, R.id.prayerName));
 		assertEquals(iftaar ? maghrib : fajr, text(shown, R.id.textViewTime));
+		shown.findViewById(R.id.widget).performClick();
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertEquals(Main_Menu.class.getName(), opened.getComponent().getClassName());
 	}
 
 	private static String shift(String time, int minutes) {
