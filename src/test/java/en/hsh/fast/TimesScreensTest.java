@@ -2,6 +2,7 @@ package en.hsh.fast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,16 +72,11 @@ public class TimesScreensTest {
 		int today = day.get(Calendar.DAY_OF_MONTH);
 		assertEquals(day.getActualMaximum(Calendar.DAY_OF_MONTH) + 1, days.getCount());
 		assertEquals("Sehar", text(days.getView(0, null, list), R.id.calFajr));
-		String todayText = String.format("%02d/%d/%d", today, day.get(Calendar.MONTH) + 1,
-				day.get(Calendar.YEAR));
 		assertTrue(list.getHeight() > 0);
-		boolean todayShown = false;
-		for (int child = 0; child < list.getChildCount(); child++) {
-			View row = list.getChildAt(child);
-			todayShown |= row.getTop() >= 0 && row.getBottom() <= list.getHeight()
-					&& todayText.equals(text(row, R.id.calDate));
-		}
-		assertTrue(todayShown);
+		View shown = list.getChildAt(today - list.getFirstVisiblePosition());
+		assertNotNull(shown);
+		assertTrue(shown.getTop() >= 0 && shown.getBottom() <= list.getHeight());
+		assertEquals(text(days.getView(today, null, list), R.id.calDate), text(shown, R.id.calDate));
 
 		for (int position = 1; position < days.getCount(); position++) {
 			day.set(Calendar.DAY_OF_MONTH, position);
