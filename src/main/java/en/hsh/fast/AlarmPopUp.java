@@ -56,18 +56,18 @@ public class AlarmPopUp extends Activity {
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		// Now we instantiate our Notification
-		Notification note = new Notification(R.drawable.logo, time,
-				System.currentTimeMillis());
+		Notification.Builder note = new Notification.Builder(mContext)
+				.setSmallIcon(R.drawable.logo).setTicker(time)
+				.setWhen(System.currentTimeMillis()).setContentTitle(time)
+				.setContentText("Next is " + nextTime);
 
 		Intent startApp = new Intent(mContext, FastTiming.class);
 		PendingIntent launchApp = PendingIntent.getActivity(mContext, 0,
 				startApp, 0);
+		note.setContentIntent(launchApp);
 
 		// Send the notification to the Notification manager
-		mgr.notify(1, note);
-
-		mgr.notify(/* id */1,
-		/* notification */note);
+		mgr.notify(1, note.getNotification());
 	}
 
 	@Override

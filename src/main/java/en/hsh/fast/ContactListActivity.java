@@ -56,13 +56,12 @@ public class ContactListActivity extends Activity {
 				Cursor cursor = getContentResolver().query(
 						ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 						null,
-						null,
-						null,
+						ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
+						new String[] { String.valueOf(id) },
 						ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME
 								+ " COLLATE LOCALIZED ASC");
-				// The phone row is taken at the same list position, from a query over all phone
-				// numbers sorted by name. If that row does not exist, number stays empty.
-				if (cursor.moveToPosition(position)) {
+				// The first phone row of the tapped contact. If it has none, number stays empty.
+				if (cursor.moveToFirst()) {
 					name = cursor
 							.getString(cursor
 									.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
@@ -70,6 +69,7 @@ public class ContactListActivity extends Activity {
 							.getString(cursor
 									.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 				}
+				cursor.close();
 
 				// sendTextMessage throws on an empty number, and the catch then reports the send
 				// as failed.

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -194,8 +193,9 @@ public class FastTiming extends Activity {
 			// when time is equal to mghrieb | azan maghrieb
 		} else if (current.compareTo(magrib) <= 0
 				&& current.compareTo(fjar) >= 0) {
-			Toast.makeText(mContext, "Sorry Connection Problem ",
-					Toast.LENGTH_LONG).show();
+			mDuaImageView.setImageResource(R.drawable.dua);
+			seharIftaar.setText("Iftaar Time");
+			showPrayer.setText(getTime[4]);
 		} else {
 			mDuaImageView.setImageResource(R.drawable.dua1);
 			seharIftaar.setText("Sehar Time");

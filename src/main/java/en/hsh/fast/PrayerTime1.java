@@ -51,9 +51,9 @@ public class PrayerTime1 {//a class for storing the prayer-time and providing ea
 	@SuppressWarnings("deprecation")
 	public Calendar getCalendar() {// returns the prayer time
 		Calendar pt = Calendar.getInstance();
-		pt.set(Calendar.YEAR, pt.get(Calendar.YEAR));
-		pt.set(Calendar.MONTH, pt.get(Calendar.MONTH));
-		pt.set(Calendar.DATE, pt.get(Calendar.DATE));
+		pt.set(Calendar.YEAR, year);
+		pt.set(Calendar.MONTH, month - 1);
+		pt.set(Calendar.DATE, day);
 		pt.set(Calendar.HOUR_OF_DAY, hour);
 		pt.set(Calendar.MINUTE, minute);
 		pt.set(Calendar.SECOND, second);
@@ -64,9 +64,9 @@ public class PrayerTime1 {//a class for storing the prayer-time and providing ea
 	@SuppressWarnings("deprecation")
 	public Calendar getCalendar2() {// returns the prayer time
 		Calendar pt = Calendar.getInstance();
-		pt.set(Calendar.YEAR, pt.get(Calendar.YEAR));
-		pt.set(Calendar.MONTH, pt.get(Calendar.MONTH));
-		pt.set(Calendar.DATE, pt.get(Calendar.DATE));
+		pt.set(Calendar.YEAR, year);
+		pt.set(Calendar.MONTH, month - 1);
+		pt.set(Calendar.DATE, day);
 		pt.set(Calendar.HOUR_OF_DAY, hour);
 		pt.set(Calendar.MINUTE, minute);
 		pt.set(Calendar.SECOND, 0);
@@ -92,17 +92,17 @@ public class PrayerTime1 {//a class for storing the prayer-time and providing ea
 	public boolean beforeNow(){ //it checks if the prayer-time is before now or not
 		boolean past = false;//it's false by default
 		Calendar now = Calendar.getInstance();//get Now
-		if(now.get(Calendar.YEAR)<year) past = true;
+		if(now.get(Calendar.YEAR)!=year) past = now.get(Calendar.YEAR)>year;
 		else{
-			if(now.get(Calendar.MONTH)<month) past = true;
+			if(now.get(Calendar.MONTH)+1!=month) past = now.get(Calendar.MONTH)+1>month;
 			else{
-				if(now.get(Calendar.DATE)<day) past = true;
+				if(now.get(Calendar.DATE)!=day) past = now.get(Calendar.DATE)>day;
 				else {
-					if(now.get(Calendar.HOUR)<year) past = true;
+					if(now.get(Calendar.HOUR_OF_DAY)!=hour) past = now.get(Calendar.HOUR_OF_DAY)>hour;
 					else {
-						if(now.get(Calendar.YEAR)<year) past = true;
+						if(now.get(Calendar.MINUTE)!=minute) past = now.get(Calendar.MINUTE)>minute;
 						else {
-							if(now.get(Calendar.YEAR)<year) past = true;
+							if(now.get(Calendar.SECOND)>second) past = true;
 						}
 					}
 				}

@@ -65,9 +65,7 @@ public class SendEmailNotification extends Activity {
 			try {
 	            date = df.parse(time[i]);
 	        } catch (ParseException e) {
-	            while (true) {
-	                e.printStackTrace();
-	            }
+	            e.printStackTrace();
 	        }
 			
 			prayerMillis[i] = date.getTime();       
@@ -152,7 +150,8 @@ public class SendEmailNotification extends Activity {
 		         }
 	         
 	         else if(current.compareTo(magrib)<=0 && current.compareTo(fjar)>=0){
-	        	 Toast.makeText(mContext, "Sorry Connection Problem ", Toast.LENGTH_LONG).show();
+	        	 mNextSeharIftaar="Iftaar Time";
+	        	 showPrayer=getTime[4].toString();
 	         }
 	        	 
 	         else {
@@ -258,6 +257,7 @@ public class SendEmailNotification extends Activity {
 
 		        	} catch (Exception e) {
 			        		e.printStackTrace();
+			        		notify.setText("SERVER ERROR");
 			        }
 			        } else {	        		
 			        	notify.setText("SERVER ERROR");

@@ -74,6 +74,8 @@ public class SendNotification extends Activity {
 				if (!isNetworkAvailable()) {
 					Toast.makeText(mContext, "No Netwrok Connection!!!",
 							Toast.LENGTH_LONG).show();
+				} else {
+					login();
 				}
 
 			}
@@ -138,7 +140,7 @@ public class SendNotification extends Activity {
 			showPrayer = (time2[0].toString());
 			mNextSeharIftaar = "Sehar Time";
 
-		} else if (d.compareTo(magrib) < 0) {
+		} else if (d.compareTo(magrib) <= 0) {
 			showPrayer = "";
 			mNextSeharIftaar = "";
 			mNextSeharIftaar = "Iftaar Time";
@@ -260,7 +262,8 @@ public class SendNotification extends Activity {
 									Log.d("Login Response", tresponse);
 									// The success text is shown and the fields cleared only when
 									// the body parses as JSON holding a "response" object. Any
-									// other body is printed and the form is left as it was.
+									// other body is reported as a server error and the form is
+									// left as it was.
 									JSONObject json0 = new JSONObject(tresponse);
 									JSONObject json = new JSONObject();
 									json = json0.getJSONObject("response");
@@ -270,6 +273,7 @@ public class SendNotification extends Activity {
 
 								} catch (Exception e) {
 									e.printStackTrace();
+									notify.setText("SERVER ERROR");
 								}
 							} else {
 								notify.setText("SERVER ERROR");

@@ -110,7 +110,7 @@ public class SendSmsActivity extends Activity implements View.OnClickListener {
 			e.printStackTrace();
 		}
 
-		// The times are compared by time of day only: before sehar gives sehar, before iftaar
+		// The times are compared by time of day only: before sehar gives sehar, up to iftaar
 		// gives iftaar, and after iftaar gives today's sehar time again.
 		if (d.compareTo(fjar) < 0) {
 			showPrayer = "";
@@ -118,7 +118,7 @@ public class SendSmsActivity extends Activity implements View.OnClickListener {
 			showPrayer = (time2[0].toString());
 			mNextSeharIftaar = "Sehar Time";
 
-		} else if (d.compareTo(magrib) < 0) {
+		} else if (d.compareTo(magrib) <= 0) {
 			showPrayer = "";
 			mNextSeharIftaar = "";
 			mNextSeharIftaar = "Iftaar Time";

@@ -144,7 +144,7 @@ public class Widget extends AppWidgetProvider {
 			showPrayer = time2[0];
 			mDate = fjar;
 
-		} else if (d.compareTo(magrib) < 0) {
+		} else if (d.compareTo(magrib) <= 0) {
 			shownextprayertime = "";
 			shownextprayertime = "Iftaar Time ";
 			showPrayer = "";

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -33,24 +35,15 @@ public class AlarmTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	/** Opens SetAlarm from the main menu, checks alarm and notification, clicks "Set Alarm". */
-	private List<ScheduledAlarm> setAlarm() throws InterruptedException {
+	private List<ScheduledAlarm> setAlarm() {
 		Main_Menu menu = Robolectric.buildActivity(Main_Menu.class).setup().get();
 		menu.findViewById(R.id.textViewiftar).performClick();
 		Intent next = shadowOf(menu).getNextStartedActivity();
 		SetAlarm set = Robolectric.buildActivity(SetAlarm.class, next).setup().get();
 		((CheckBox) set.findViewById(R.id.checkBox)).setChecked(true);
 		((CheckBox) set.findViewById(R.id.checkBox1)).setChecked(true);
-		// The next time is computed in a background thread: clicking fails until it is there.
-		for (int i = 0;; i++) {
-			try {
-				set.findViewById(R.id.button).performClick();
-				break;
-			} catch (RuntimeException e) {
-				if (i == 100)
-					throw e;
-				Thread.sleep(20);
-			}
-		}
+		// Clicked at once: the next time, computed in a background thread, is waited for.
+		set.findViewById(R.id.button).performClick();
 		return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
 	}
 
@@ -121,6 +114,11 @@ public class AlarmTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Sehar Time!!!", shadowOf(dialog).getTitle().toString());
 		assertEquals("Next is Iftar", shadowOf(dialog).getMessage().toString());
+		Notification note = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getNotification(1);
+		assertEquals("Sehar Time", shadowOf(note).getContentTitle().toString());
+		assertEquals(FastTiming.class.getName(),
+				shadowOf(note.contentIntent).getSavedIntent().getComponent().getClassName());
 	}
 
 	@Test

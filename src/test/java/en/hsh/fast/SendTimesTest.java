@@ -45,14 +45,22 @@ public class SendTimesTest {
 	private File box;
 	private Mailer mailer;
 
-	/** Contacts provider with one contact, Amina, and her one number. */
+	/** Contacts provider: Amina and Chen with one number each, Bilal with none. */
 	public static class Contacts extends ContentProvider {
 		public boolean onCreate() { return true; }
 		public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-			boolean phones = uri.getPath().startsWith("/data/phones");
-			MatrixCursor c = new MatrixCursor(phones ? new String[] { "_id", "display_name", "data1" }
-					: new String[] { "_id", "display_name", "has_phone_number" });
-			c.addRow(new Object[] { 7, "Amina", phones ? "5559876" : 1 });
+			if (!uri.getPath().startsWith("/data/phones")) {
+				MatrixCursor c = new MatrixCursor(new String[] { "_id", "display_name", "has_phone_number" });
+				c.addRow(new Object[] { 7, "Amina", 1 });
+				c.addRow(new Object[] { 8, "Bilal", 0 });
+				c.addRow(new Object[] { 9, "Chen", 1 });
+				return c;
+			}
+			MatrixCursor c = new MatrixCursor(new String[] { "_id", "display_name", "data1", "contact_id" });
+			if (a == null || a[0].equals("7"))
+				c.addRow(new Object[] { 1, "Amina", "5559876", 7 });
+			if (a == null || a[0].equals("9"))
+				c.addRow(new Object[] { 2, "Chen", "5554321", 9 });
 			return c;
 		}
 		public String getType(Uri uri) { return null; }
@@ -159,10 +167,10 @@ public class SendTimesTest {
 		Activity a = Robolectric.buildActivity(ContactListActivity.class, next).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView list = a.findViewById(R.id.contactList);
-		TextView row = list.getChildAt(0).findViewById(R.id.contactEntryText);
-		assertEquals("Amina", row.getText().toString());
-		list.performItemClick(row, 0, list.getItemIdAtPosition(0));
-		assertEquals("5559876", lastSms().getDestinationAddress());
+		TextView row = list.getChildAt(2).findViewById(R.id.contactEntryText);
+		assertEquals("Chen", row.getText().toString());
+		list.performItemClick(row, 2, list.getItemIdAtPosition(2));
+		assertEquals("5554321", lastSms().getDestinationAddress());
 		assertEquals(times(), lastSms().getText());
 	}
 }

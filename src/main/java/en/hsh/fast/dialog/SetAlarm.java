@@ -56,6 +56,7 @@ public class SetAlarm extends Activity{
 	private Date magrib,fjar;
 	Date current, pALarm;
 	String sendExtra;
+	Thread tr;
 	@Override
 	 public void onCreate(Bundle savedInstanceState) {
 	   super.onCreate(savedInstanceState);
@@ -116,9 +117,9 @@ public class SetAlarm extends Activity{
 	   date = Calendar.getInstance();
 
 	   alarmManager=(AlarmManager)getSystemService(ALARM_SERVICE);
-	    // ptime sets pALarm, sendExtra and possibly calSet's date. pALarm stays null until this
-	    // thread finishes, and updateDisplay reads it.
-	    Thread tr = new Thread (new Runnable(){
+	    // ptime sets pALarm, sendExtra and possibly calSet's date. updateDisplay waits for this
+	    // thread to finish before it reads them.
+	    tr = new Thread (new Runnable(){
 
 		@Override
 		public void run() {
@@ -315,7 +316,11 @@ private String[]  getTimeInMillis (String string[], int[] offsets) {
 	
 	 
 	 public void updateDisplay() {
-		 
+		 try {
+			 tr.join();
+		 } catch (InterruptedException e) {
+			 e.printStackTrace();
+		 }
 	   if (enabled.isChecked()) {
 		  
 		     // FLAG_CANCEL_CURRENT drops any earlier PendingIntent with request code ALARM before
@@ -351,7 +356,7 @@ private String[]  getTimeInMillis (String string[], int[] offsets) {
 		       long time1 = calSet.getTimeInMillis();
 		       
 		       display.setText("Alarme "+hours+":"+minutes+ ":"+seconds);
-	     alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,time1,time1,pendingIntent);
+	     alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,time1,AlarmManager.INTERVAL_DAY,pendingIntent);
 	     Toast.makeText(this, "Alarm set "+hours+":"+minutes+ ":"+seconds, Toast.LENGTH_LONG).show();
 	   }else {
 		     display.setText("Alarme Desactivee");
@@ -378,7 +383,7 @@ private String[]  getTimeInMillis (String string[], int[] offsets) {
 	       PendingIntent.getBroadcast(this,    
 	         0,
 	         intent1,     
-	         0);    
+	         PendingIntent.FLAG_UPDATE_CURRENT);    
 	     // A one-shot set with an equal PendingIntent replaces any notification scheduled earlier.
 	     alarmManager.set(AlarmManager.RTC_WAKEUP, 
 	        calSet.getTimeInMillis(), pendingIntent);
