@@ -81,25 +81,25 @@ public class FastTiming extends Activity {
 		en.hsh.fast.dbhelper.Date dd = Utils.julian2Hijir(julian1);
 		int yearH = dd.year;
 
-		TextView helloTxt = (TextView) findViewById(R.id.textViewHadit);
+		TextView haditTxt = (TextView) findViewById(R.id.textViewHadit);
 		TextView monthYear = (TextView) findViewById(R.id.monthHijri);
-		TextView yearrHijri = (TextView) findViewById(R.id.dateHijri);
+		TextView yearHijri = (TextView) findViewById(R.id.dateHijri);
 		TextView title = (TextView) findViewById(R.id.textViewTitle);
-		helloTxt.setTypeface(tf);
+		haditTxt.setTypeface(tf);
 		monthYear.setTypeface(tf);
-		yearrHijri.setTypeface(tf);
+		yearHijri.setTypeface(tf);
 		title.setTypeface(tf);
 
 		// The Hijri month name is paired with the Gregorian year. The line below shows the Hijri
 		// year.
 		monthYear.setText(monthAR[dd.month] + " " + now.get(Calendar.YEAR));
-		yearrHijri.setText("( " + String.valueOf(yearH) + " AH )");
+		yearHijri.setText("( " + String.valueOf(yearH) + " AH )");
 		// Must run after mContext and mDuaImageView are set above, since nextPrayerTime uses both.
 		nextPrayerTime();
 
 		randomGenerator = new Random();
 
-		helloTxt.setGravity(Gravity.CENTER);
+		haditTxt.setGravity(Gravity.CENTER);
 
 		// hadiths from which one is picked at random
 		mHadit.add("One who while fasting does not guard his tongue from telling lies and does not refrain from bad deeds, is not respecting his fast. Allah does not approve of mere abstention from food.Holy Prophet (s)");
@@ -117,7 +117,7 @@ public class FastTiming extends Activity {
 		// Each pass overwrites the text, so only the last random pick is shown.
 		for (int j = 0; j < mHadit.size(); j++) {
 			int k = randomGenerator.nextInt(mHadit.size());
-			helloTxt.setText(mHadit.get(k));
+			haditTxt.setText(mHadit.get(k));
 		}
 	}
 
@@ -211,11 +211,11 @@ public class FastTiming extends Activity {
 	 * gives "00:05:00".
 	 */
 	private String[] getTimeInMillis(String[] time, int[] offsets) {
-		Calendar cSysDate = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 		SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
 		Date date = new Date();
 		long[] mili = new long[6];
-		long[] getConvertedMilis = new long[6];
+		long[] prayerMillis = new long[6];
 		long[] newOldMilis = new long[6];
 
 		Calendar calSet = Calendar.getInstance();
@@ -235,13 +235,13 @@ public class FastTiming extends Activity {
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			getConvertedMilis[i] = date.getTime();
+			prayerMillis[i] = date.getTime();
 
 			// prayer time shifted by its offset in minutes
-			newOldMilis[i] = mili[i] + getConvertedMilis[i];
+			newOldMilis[i] = mili[i] + prayerMillis[i];
 
-			cSysDate.setTimeInMillis(newOldMilis[i]);
-			time[i] = df.format(cSysDate.getTime());
+			calendar.setTimeInMillis(newOldMilis[i]);
+			time[i] = df.format(calendar.getTime());
 
 		}
 

@@ -164,9 +164,9 @@ public class SendEmailNotification extends Activity {
 
 
     @Override
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.send_notify);
 
         
@@ -184,7 +184,7 @@ public class SendEmailNotification extends Activity {
         {
 
 
-            public void onClick(View paramView)
+            public void onClick(View v)
             {
                 login();
             }

@@ -90,18 +90,18 @@ public class SendNotification extends Activity {
 	private void nextPrayerTime() {
 		settings = Settings.getInstance(mContext);
 		Calendar now = Calendar.getInstance();
-		PrayerTime1[] trts = PT.getPrayerTimes(now.get(Calendar.YEAR),
+		PrayerTime1[] prayerTimes = PT.getPrayerTimes(now.get(Calendar.YEAR),
 				now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH),
 				settings.getLat(), settings.getLon(), settings.getGmt2(),
 				settings.getDst(), settings.getMethod());
 		minuteOffsets = settings.getOffset();
 		String[] times = new String[6];
-		times[0] = trts[0].getTime();
-		times[1] = trts[1].getTime();
-		times[2] = trts[2].getTime();
-		times[3] = trts[3].getTime();
-		times[4] = trts[4].getTime();
-		times[5] = trts[5].getTime();
+		times[0] = prayerTimes[0].getTime();
+		times[1] = prayerTimes[1].getTime();
+		times[2] = prayerTimes[2].getTime();
+		times[3] = prayerTimes[3].getTime();
+		times[4] = prayerTimes[4].getTime();
+		times[5] = prayerTimes[5].getTime();
 		String[] time2 = getTimeInMillis(times, minuteOffsets);
 		mSeharTime = time2[0];
 		mIftaarTime = time2[4];
@@ -165,39 +165,39 @@ public class SendNotification extends Activity {
 	 * shifted. For example, "04:30:00" with offset 2 becomes "04:32:00".
 	 */
 	private String[] getTimeInMillis(String[] mTime, int[] timeOffset) {
-		Calendar c2 = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
-		Date d2 = new Date();
+		Date date = new Date();
 
 		/*
 		 * A Calendar Object for converting each minute offset from Settings
 		 * to milliseconds
 		 */
-		long[] time1 = new long[6];
-		long[] time2 = new long[6];
-		long[] time3 = new long[6];
+		long[] mili = new long[6];
+		long[] prayerMillis = new long[6];
+		long[] newOldMilis = new long[6];
 		Calendar calSet = Calendar.getInstance();
 		for (int i = 0; i < timeOffset.length; i++) {
 			// The product is int arithmetic. An offset of 2 gives 120000 ms, and negative offsets
 			// move the time earlier.
 			calSet.setTimeInMillis(timeOffset[i] * 60 * 1000);
-			time1[i] = calSet.getTimeInMillis();
+			mili[i] = calSet.getTimeInMillis();
 
 			try {
 
-				d2 = sdf.parse(mTime[i]);
+				date = sdf.parse(mTime[i]);
 			} catch (ParseException e) {
 
 				e.printStackTrace();
 			}
-			// If parsing fails, d2 still holds the previous entry's time, or the current instant
+			// If parsing fails, date still holds the previous entry's time, or the current instant
 			// on the first pass, and that value is shifted instead.
-			time2[i] = d2.getTime();
-			time3[i] = (time1[i] + time2[i]);
-			c2.setTimeInMillis((long) time3[i]);
+			prayerMillis[i] = date.getTime();
+			newOldMilis[i] = (mili[i] + prayerMillis[i]);
+			calendar.setTimeInMillis((long) newOldMilis[i]);
 			// Formatting keeps only the time of day, so results wrap past midnight: "23:59:00"
 			// plus 2 minutes gives "00:01:00".
-			mTime[i] = (sdf.format(c2.getTime()));
+			mTime[i] = (sdf.format(calendar.getTime()));
 		}
 
 		return mTime;
@@ -252,19 +252,19 @@ public class SendNotification extends Activity {
 
 						@Override
 						public void onCompleteHttpResponse(String whichUrl,
-								String tresponse) {
+								String response) {
 							// Hide Progress bar
 							ShowMessagesDialogsUtitly.hideProgressDialog();
 
-							if (tresponse != null) {
+							if (response != null) {
 								try {
 
-									Log.d("Login Response", tresponse);
+									Log.d("Login Response", response);
 									// The success text is shown and the fields cleared only when
 									// the body parses as JSON holding a "response" object. Any
 									// other body is reported as a server error and the form is
 									// left as it was.
-									JSONObject json0 = new JSONObject(tresponse);
+									JSONObject json0 = new JSONObject(response);
 									JSONObject json = new JSONObject();
 									json = json0.getJSONObject("response");
 									notify.setText("email sent successfully");

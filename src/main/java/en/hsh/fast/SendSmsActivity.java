@@ -71,18 +71,18 @@ public class SendSmsActivity extends Activity implements View.OnClickListener {
 	private void nextPrayerTime() {
 		settings = Settings.getInstance(mContext);
 		Calendar now = Calendar.getInstance();
-		PrayerTime1[] trts = PT.getPrayerTimes(now.get(Calendar.YEAR),
+		PrayerTime1[] prayerTimes = PT.getPrayerTimes(now.get(Calendar.YEAR),
 				now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH),
 				settings.getLat(), settings.getLon(), settings.getGmt2(),
 				settings.getDst(), settings.getMethod());
 		minuteOffsets = settings.getOffset();
 		String[] times = new String[6];
-		times[0] = trts[0].getTime();
-		times[1] = trts[1].getTime();
-		times[2] = trts[2].getTime();
-		times[3] = trts[3].getTime();
-		times[4] = trts[4].getTime();
-		times[5] = trts[5].getTime();
+		times[0] = prayerTimes[0].getTime();
+		times[1] = prayerTimes[1].getTime();
+		times[2] = prayerTimes[2].getTime();
+		times[3] = prayerTimes[3].getTime();
+		times[4] = prayerTimes[4].getTime();
+		times[5] = prayerTimes[5].getTime();
 		String[] time2 = getTimeInMillis(times, minuteOffsets);
 		mSeharTime = time2[0];
 		mIftaarTime = time2[4];
@@ -142,35 +142,35 @@ public class SendSmsActivity extends Activity implements View.OnClickListener {
 	 * "19:10:00" with offset -3 becomes "19:07:00".
 	 */
 	private String[] getTimeInMillis(String[] mTime, int[] timeOffset) {
-		Calendar c2 = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
-		Date d2 = new Date();
+		Date date = new Date();
 
 		/*
 		 * A Calendar Object for converting each minute offset from Settings
 		 * to milliseconds
 		 */
-		long[] time1 = new long[6];
-		long[] time2 = new long[6];
-		long[] time3 = new long[6];
+		long[] mili = new long[6];
+		long[] prayerMillis = new long[6];
+		long[] newOldMilis = new long[6];
 		Calendar calSet = Calendar.getInstance();
 		for (int i = 0; i < timeOffset.length; i++) {
 			// Minutes are converted to milliseconds: 5 becomes 300000.
 			calSet.setTimeInMillis(timeOffset[i] * 60 * 1000);
-			time1[i] = calSet.getTimeInMillis();
+			mili[i] = calSet.getTimeInMillis();
 
 			try {
 
-				d2 = sdf.parse(mTime[i]);
+				date = sdf.parse(mTime[i]);
 			} catch (ParseException e) {
 
 				e.printStackTrace();
 			}
-			time2[i] = d2.getTime();
-			time3[i] = (time1[i] + time2[i]);
-			c2.setTimeInMillis((long) time3[i]);
+			prayerMillis[i] = date.getTime();
+			newOldMilis[i] = (mili[i] + prayerMillis[i]);
+			calendar.setTimeInMillis((long) newOldMilis[i]);
 			// Only HH:mm:ss is kept, so a shift past midnight wraps to the early morning.
-			mTime[i] = (sdf.format(c2.getTime()));
+			mTime[i] = (sdf.format(calendar.getTime()));
 		}
 
 		return mTime;
@@ -185,8 +185,8 @@ public class SendSmsActivity extends Activity implements View.OnClickListener {
 				// No sent or delivery intents are passed, so "SMS Sent!" means the call returned,
 				// not that the message arrived. Any exception, such as one for an empty number,
 				// shows the failure toast instead.
-				SmsManager smsManger = SmsManager.getDefault();
-				smsManger.sendTextMessage(phoneNo, null, description, null,
+				SmsManager smsManager = SmsManager.getDefault();
+				smsManager.sendTextMessage(phoneNo, null, description, null,
 						null);
 				Toast.makeText(getApplicationContext(), "SMS Sent!",
 						Toast.LENGTH_LONG).show();

@@ -10,9 +10,9 @@ public class SplashScreen extends Activity
 {
   Context mContext;
   
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.splashscreen_layout);
     this.mContext = this;
     
@@ -21,8 +21,8 @@ public class SplashScreen extends Activity
     {
       public void run()
       {
-        Intent localIntent = new Intent(SplashScreen.this, Main_Menu.class);
-        SplashScreen.this.startActivity(localIntent);
+        Intent intent = new Intent(SplashScreen.this, Main_Menu.class);
+        SplashScreen.this.startActivity(intent);
         SplashScreen.this.finish();
       }
     }, 3000);

@@ -93,19 +93,19 @@ public class Widget extends AppWidgetProvider {
 		Settings settings = Settings.getInstance(context);
 
 		Calendar now = Calendar.getInstance();
-		PrayerTime1[] trts = PT.getPrayerTimes(now.get(Calendar.YEAR),
+		PrayerTime1[] prayerTimes = PT.getPrayerTimes(now.get(Calendar.YEAR),
 				now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH),
 				settings.getLat(), settings.getLon(), settings.getGmt2(),
 				settings.getDst(), settings.getMethod());
 
 		minuteOffsets = settings.getOffset();
 		String[] times = new String[6];
-		times[0] = trts[0].getTime();
-		times[1] = trts[1].getTime();
-		times[2] = trts[2].getTime();
-		times[3] = trts[3].getTime();
-		times[4] = trts[4].getTime();
-		times[5] = trts[5].getTime();
+		times[0] = prayerTimes[0].getTime();
+		times[1] = prayerTimes[1].getTime();
+		times[2] = prayerTimes[2].getTime();
+		times[3] = prayerTimes[3].getTime();
+		times[4] = prayerTimes[4].getTime();
+		times[5] = prayerTimes[5].getTime();
 		// Slot 0 is sehar and slot 4 is iftaar after the minute offsets are applied.
 		String[] time2 = getTimeInMillis(times, minuteOffsets);
 		/** The given date */
@@ -132,7 +132,7 @@ public class Widget extends AppWidgetProvider {
 			e.printStackTrace();
 		}
 
-		String today = (trts[2].getDay() + "." + trts[2].getMonth() + "." + trts[2]
+		String today = (prayerTimes[2].getDay() + "." + prayerTimes[2].getMonth() + "." + prayerTimes[2]
 				.getYear()) + " " + " ";
 
 		// Time-of-day comparison, as all three Dates are parsed from "HH:mm:ss". mDate is set only
@@ -175,12 +175,12 @@ public class Widget extends AppWidgetProvider {
 		remoteViews.setTextViewText(R.id.textViewTime, prayertime);
 		remoteViews.setTextViewText(R.id.prayerName, shownextprayertime);
 
-		Intent defineIntent2 = new Intent(context, Main_Menu.class);
+		Intent defineIntent = new Intent(context, Main_Menu.class);
 		// Tapping the widget root opens Main_Menu. Request code and flags are both 0.
-		PendingIntent pendingIntent2 = PendingIntent.getActivity(context, 0,
-				defineIntent2, 0);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+				defineIntent, 0);
 
-		remoteViews.setOnClickPendingIntent(R.id.widget, pendingIntent2);
+		remoteViews.setOnClickPendingIntent(R.id.widget, pendingIntent);
 
 		ComponentName thisWidget = new ComponentName(context,
 				Widget.class);
@@ -192,36 +192,36 @@ public class Widget extends AppWidgetProvider {
 	}
 
 	private String[] getTimeInMillis(String[] mTime, int[] timeOffset) {
-		Calendar c2 = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
-		Date d2 = new Date();
+		Date date = new Date();
 
 		/*
 		 * A Calendar Object for converting each minute offset from Settings
 		 * to milliseconds
 		 */
-		long[] time1 = new long[6];
-		long[] time2 = new long[6];
-		long[] time3 = new long[6];
+		long[] mili = new long[6];
+		long[] prayerMillis = new long[6];
+		long[] newOldMilis = new long[6];
 		calSet = Calendar.getInstance();
 		for (int i = 0; i < timeOffset.length; i++) {
 			// An offset of 10 minutes becomes 600000 ms.
 			calSet.setTimeInMillis(timeOffset[i] * 60 * 1000);
-			time1[i] = calSet.getTimeInMillis();
+			mili[i] = calSet.getTimeInMillis();
 
 			try {
 
-				d2 = sdf.parse(mTime[i]);
+				date = sdf.parse(mTime[i]);
 			} catch (ParseException e) {
 
 				e.printStackTrace();
 			}
-			time2[i] = d2.getTime();
-			time3[i] = (time1[i] + time2[i]);
-			c2.setTimeInMillis((long) time3[i]);
+			prayerMillis[i] = date.getTime();
+			newOldMilis[i] = (mili[i] + prayerMillis[i]);
+			calendar.setTimeInMillis((long) newOldMilis[i]);
 			// The result keeps only the time of day, so "23:55:00" plus 10 minutes becomes
 			// "00:05:00".
-			mTime[i] = (sdf.format(c2.getTime()));
+			mTime[i] = (sdf.format(calendar.getTime()));
 		}
 
 		return mTime;

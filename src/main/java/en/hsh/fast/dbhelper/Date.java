@@ -12,10 +12,10 @@ public class Date {
 
     public int year;
 
-    public Date(int day2, int month2, int year2) {
-      this.day =day2;
-      this.month = month2;
-      this.year = year2;
+    public Date(int day, int month, int year) {
+      this.day =day;
+      this.month = month;
+      this.year = year;
     }
     
     /**

@@ -18,9 +18,9 @@ public class DateHijir {
     /**
      * The third argument is the reference id, not a year, so year stays at its default of zero.
      */
-    public DateHijir(int day2, int month2, int id_ref) {
-      this.day =day2;
-      this.month = month2;
+    public DateHijir(int day, int month, int id_ref) {
+      this.day =day;
+      this.month = month;
       this.id_ref = id_ref;
     }
 

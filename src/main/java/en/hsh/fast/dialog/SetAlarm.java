@@ -54,7 +54,7 @@ public class SetAlarm extends Activity{
 	int[] offsets;
 	Settings settings;
 	private Date magrib,fjar;
-	Date current, pALarm;
+	Date current, alarmTime;
 	String sendExtra;
 	Thread tr;
 	@Override
@@ -117,7 +117,7 @@ public class SetAlarm extends Activity{
 	   date = Calendar.getInstance();
 
 	   alarmManager=(AlarmManager)getSystemService(ALARM_SERVICE);
-	    // ptime sets pALarm, sendExtra and possibly calSet's date. updateDisplay waits for this
+	    // ptime sets alarmTime, sendExtra and possibly calSet's date. updateDisplay waits for this
 	    // thread to finish before it reads them.
 	    tr = new Thread (new Runnable(){
 
@@ -190,18 +190,18 @@ public class SetAlarm extends Activity{
 			// targets the next day's Sehar.
 			if (current.compareTo(fjar)<= 0){
 				sendExtra = "Sehar Time";
-				pALarm = fjar;
+				alarmTime = fjar;
 				}
 			else if (current.compareTo(magrib)<= 0){
 				sendExtra = "Iftaar Time";
-				pALarm = magrib;
+				alarmTime = magrib;
 			}
 			else if (current.compareTo(magrib)> 0){
 				sendExtra = "Sehar Time";
 				// This moves the date one day ahead so that updateDisplay's hour, minute and
 				// second land tomorrow.
 				calSet.add(Calendar.DATE,1);
-				pALarm = fjar;
+				alarmTime = fjar;
 				 }
 		
 		
@@ -210,14 +210,14 @@ public class SetAlarm extends Activity{
 	}
 
 // Adds each offset in minutes to the matching time string
-private String[]  getTimeInMillis (String string[], int[] offsets) {
+private String[]  getTimeInMillis (String time[], int[] offsets) {
 	  // Only the first offsets.length strings are shifted, and the array passed in is modified and
 	  // returned.
 	  Calendar c = Calendar.getInstance();  
 	 SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss") ;
 	 Date d = new Date();
 	 long[] mili = new long[6];
-	 long[] muslimMilis = new long[6];
+	 long[] prayerMillis = new long[6];
 	 long[] newOldMilis = new long[6];
      calSet1=Calendar.getInstance();
 	 
@@ -230,19 +230,19 @@ private String[]  getTimeInMillis (String string[], int[] offsets) {
      try {
         // If parsing fails, d keeps the previous value, which is the current time for the first
         // entry.
-        d = df.parse(string[i]);
+        d = df.parse(time[i]);
      } catch (ParseException e) {
         e.printStackTrace();
      }
-   muslimMilis[i] =   d.getTime();
-   newOldMilis[i] = mili[i] + muslimMilis[i];
+   prayerMillis[i] =   d.getTime();
+   newOldMilis[i] = mili[i] + prayerMillis[i];
    c.setTimeInMillis( newOldMilis[i]);
    // Only the time of day survives the format, so "23:58:00" plus 5 minutes becomes "00:03:00".
-   string[i] = df.format(c.getTime());
+   time[i] = df.format(c.getTime());
    
 	 }
 	
-	return string;
+	return time;
 }
 
 
@@ -270,24 +270,24 @@ private String[]  getTimeInMillis (String string[], int[] offsets) {
 	   settingsShared.getString("ringtone", "null");
 	   length.setText((Integer.toString(settingsShared.getInt("length", 3))));
 	   int h=settingsShared.getInt("hours", -1);
-	   int i=settingsShared.getInt("minutes", -1);
-	   int k=settingsShared.getInt("Seconds", -1);
+	   int m=settingsShared.getInt("minutes", -1);
+	   int s=settingsShared.getInt("Seconds", -1);
 	 
 	   
 	   
 	   // The saved time is shown only when both hours and minutes were stored and the alarm is
 	   // enabled.
-	   if (h!= -1 && i!= -1 && settingsShared.getBoolean("enabled", false )) {
+	   if (h!= -1 && m!= -1 && settingsShared.getBoolean("enabled", false )) {
 	     String hours;
 	     String minutes;
 	     String seconds;
 	     // Pads to two digits, e.g. 7 becomes "07".
 	     if (h<10) hours="0"+Integer.toString(h);
 	     else hours=Integer.toString(h);
-	     if (i<10) minutes="0"+Integer.toString(i);
-	     else minutes=Integer.toString(i);
-	     if (k<10) seconds="0"+Integer.toString(k);
-	     else seconds=Integer.toString(k);
+	     if (m<10) minutes="0"+Integer.toString(m);
+	     else minutes=Integer.toString(m);
+	     if (s<10) seconds="0"+Integer.toString(s);
+	     else seconds=Integer.toString(s);
 	     display.setText("Alarme  "+hours+":"+minutes+ ":"+seconds);
 	   }
 	 }
@@ -335,23 +335,23 @@ private String[]  getTimeInMillis (String string[], int[] offsets) {
 		     String hours;
 		     String minutes;
 		     String seconds;
-		     if (pALarm.getHours()<10) hours="0"+Integer.toString(pALarm.getHours());
-		     else hours=Integer.toString(pALarm.getHours());
-		     if (pALarm.getMinutes()<10) minutes="0"+Integer.toString(pALarm.getMinutes());
-		     else minutes=Integer.toString(pALarm.getMinutes());
-		     if (pALarm.getSeconds()<10) seconds="0"+Integer.toString(pALarm.getSeconds());
-		     else seconds=Integer.toString(pALarm.getSeconds());
-	     settingsEditor.putInt("hours",pALarm.getHours());
-	     settingsEditor.putInt("minutes",pALarm.getMinutes());
-	     settingsEditor.putInt("Seconds",pALarm.getSeconds());
+		     if (alarmTime.getHours()<10) hours="0"+Integer.toString(alarmTime.getHours());
+		     else hours=Integer.toString(alarmTime.getHours());
+		     if (alarmTime.getMinutes()<10) minutes="0"+Integer.toString(alarmTime.getMinutes());
+		     else minutes=Integer.toString(alarmTime.getMinutes());
+		     if (alarmTime.getSeconds()<10) seconds="0"+Integer.toString(alarmTime.getSeconds());
+		     else seconds=Integer.toString(alarmTime.getSeconds());
+	     settingsEditor.putInt("hours",alarmTime.getHours());
+	     settingsEditor.putInt("minutes",alarmTime.getMinutes());
+	     settingsEditor.putInt("Seconds",alarmTime.getSeconds());
 	     
 		    
 			   System.currentTimeMillis();
 			   // Only the time fields are replaced. The date stays as set in onCreate, plus a day
 			   // if ptime advanced it.
-			   calSet.set(Calendar.HOUR_OF_DAY, pALarm.getHours());
-		       calSet.set(Calendar.MINUTE, pALarm.getMinutes() );
-		       calSet.set (Calendar.SECOND, pALarm.getSeconds());
+			   calSet.set(Calendar.HOUR_OF_DAY, alarmTime.getHours());
+		       calSet.set(Calendar.MINUTE, alarmTime.getMinutes() );
+		       calSet.set (Calendar.SECOND, alarmTime.getSeconds());
 		       calSet.set (Calendar.MILLISECOND, 0);
 		       long time1 = calSet.getTimeInMillis();
 		       
@@ -367,9 +367,9 @@ private String[]  getTimeInMillis (String string[], int[] offsets) {
 	   if (notification.isChecked()) {
 		   
 		   
-	       calSet.set(Calendar.HOUR_OF_DAY, pALarm.getHours());
-		       calSet.set(Calendar.MINUTE, pALarm.getMinutes() );
-		       calSet.set (Calendar.SECOND, pALarm.getSeconds());
+	       calSet.set(Calendar.HOUR_OF_DAY, alarmTime.getHours());
+		       calSet.set(Calendar.MINUTE, alarmTime.getMinutes() );
+		       calSet.set (Calendar.SECOND, alarmTime.getSeconds());
 		       calSet.set (Calendar.MILLISECOND, 0);
 		       
 		       

@@ -6,8 +6,8 @@ package en.hsh.fast.interfaces;
 public interface HttpResponseCallback {
 	/**
 	 * Prototype to make a callback when an http response is received
-	 * @param response response string sent from the http response
 	 * @param url url the request was sent to
+	 * @param response response string sent from the http response
 	 */
-        public void onCompleteHttpResponse(String response,String url);
+        public void onCompleteHttpResponse(String url,String response);
 }
