@@ -93,7 +93,7 @@ public class FastTiming extends Activity {
 		// The Hijri month name is paired with the Gregorian year. The line below shows the Hijri
 		// year.
 		monthYear.setText(monthAR[dd.month] + " " + now.get(Calendar.YEAR));
-		yearHijri.setText("( " + String.valueOf(yearH) + " AH )");
+		yearHijri.setText("( " + yearH + " AH )");
 		// Must run after mContext and mDuaImageView are set above, since nextPrayerTime uses both.
 		nextPrayerTime();
 

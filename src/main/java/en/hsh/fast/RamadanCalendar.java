@@ -122,8 +122,6 @@ return super.onCreateOptionsMenu(menu);
 }
 	public boolean onOptionsItemSelected(MenuItem item)
 {
-int id=item.getItemId();
-
 //We have only one menu option
 SettingsDialog sd=new SettingsDialog(mContext,mActivity);
 sd.show();

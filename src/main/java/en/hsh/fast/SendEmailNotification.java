@@ -138,27 +138,22 @@ public class SendEmailNotification extends Activity {
 	        }
 		       	 
 	         if(current.compareTo(fjar)<0){
-	        	showPrayer="";
 	         	mNextSeharIftaar="Sehar Time";
-		        showPrayer=getTime[0].toString();
+		        showPrayer=getTime[0];
 	         }		       	 
 	         else if(current.compareTo(magrib)<0){
-		        	showPrayer="";
-		        	mNextSeharIftaar="";
 		        	mNextSeharIftaar="Iftaar Time";
-		        	showPrayer=getTime[4].toString();
+		        	showPrayer=getTime[4];
 		         }
 	         
 	         else if(current.compareTo(magrib)<=0 && current.compareTo(fjar)>=0){
 	        	 mNextSeharIftaar="Iftaar Time";
-	        	 showPrayer=getTime[4].toString();
+	        	 showPrayer=getTime[4];
 	         }
 	        	 
 	         else {
-	        	 	mNextSeharIftaar="";
 		        	mNextSeharIftaar="Sehar Time";
-		        	showPrayer="";
-		        	showPrayer=getTime[0].toString();
+		        	showPrayer=getTime[0];
 	         }	
 	}
 
@@ -200,12 +195,6 @@ public class SendEmailNotification extends Activity {
 	  friendName = from.getText().toString();
 	  
 	  String description="Next is "+mNextSeharIftaar+" "+showPrayer+"\nSehar Time is  "+mSeharTime+"\nIftaar Time is "+mIftaarTime;
-
-        yourName = to.getText().toString();
-		 friendName = from.getText().toString();
-	  
-	  String emailDesc="Next is "+mNextSeharIftaar+" "+showPrayer+"\nSehar Time is  "+mSeharTime+"\nIftaar Time is "+mIftaarTime;
-	  
 	
 	  // For Check Internet connection
 	  
@@ -233,9 +222,9 @@ public class SendEmailNotification extends Activity {
 
 				if (jsonResponse != null) { 
 		        	try {
-			               Log.d("Login Response", jsonResponse.toString());
+			               Log.d("Login Response", jsonResponse);
 
-		        			JSONObject json = new JSONObject(jsonResponse.toString());
+		        			JSONObject json = new JSONObject(jsonResponse);
 		        	
 				            // Checking for SUCCESS TAG
 					        String success = json.getString(TAG_SUCCESS);

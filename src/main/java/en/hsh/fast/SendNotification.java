@@ -135,22 +135,16 @@ public class SendNotification extends Activity {
 		// Before sehar, the next one is sehar. Between sehar and iftaar, it is iftaar. After
 		// iftaar, the label is sehar again, shown with today's shifted sehar time.
 		if (d.compareTo(fjar) < 0) {
-			showPrayer = "";
-			mNextSeharIftaar = "";
-			showPrayer = (time2[0].toString());
+			showPrayer = time2[0];
 			mNextSeharIftaar = "Sehar Time";
 
 		} else if (d.compareTo(magrib) <= 0) {
-			showPrayer = "";
-			mNextSeharIftaar = "";
 			mNextSeharIftaar = "Iftaar Time";
-			showPrayer = (time2[4].toString());
+			showPrayer = time2[4];
 		} else if (d.compareTo(magrib) > 0 || d.compareTo(fjar) < 0) {
 
-			mNextSeharIftaar = "";
 			mNextSeharIftaar = "Sehar Time";
-			showPrayer = "";
-			showPrayer = (time2[0].toString());
+			showPrayer = time2[0];
 
 		} else {
 			Toast.makeText(mContext, "Sorry Connection Problem ",
@@ -193,11 +187,11 @@ public class SendNotification extends Activity {
 			// If parsing fails, date still holds the previous entry's time, or the current instant
 			// on the first pass, and that value is shifted instead.
 			prayerMillis[i] = date.getTime();
-			newOldMilis[i] = (mili[i] + prayerMillis[i]);
-			calendar.setTimeInMillis((long) newOldMilis[i]);
+			newOldMilis[i] = mili[i] + prayerMillis[i];
+			calendar.setTimeInMillis(newOldMilis[i]);
 			// Formatting keeps only the time of day, so results wrap past midnight: "23:59:00"
 			// plus 2 minutes gives "00:01:00".
-			mTime[i] = (sdf.format(calendar.getTime()));
+			mTime[i] = sdf.format(calendar.getTime());
 		}
 
 		return mTime;
@@ -264,9 +258,8 @@ public class SendNotification extends Activity {
 									// the body parses as JSON holding a "response" object. Any
 									// other body is reported as a server error and the form is
 									// left as it was.
-									JSONObject json0 = new JSONObject(response);
-									JSONObject json = new JSONObject();
-									json = json0.getJSONObject("response");
+									JSONObject json = new JSONObject(response);
+									json.getJSONObject("response");
 									notify.setText("email sent successfully");
 									to.setText("");
 									from.setText("");

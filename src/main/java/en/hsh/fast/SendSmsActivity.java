@@ -113,22 +113,16 @@ public class SendSmsActivity extends Activity implements View.OnClickListener {
 		// The times are compared by time of day only: before sehar gives sehar, up to iftaar
 		// gives iftaar, and after iftaar gives today's sehar time again.
 		if (d.compareTo(fjar) < 0) {
-			showPrayer = "";
-			mNextSeharIftaar = "";
-			showPrayer = (time2[0].toString());
+			showPrayer = time2[0];
 			mNextSeharIftaar = "Sehar Time";
 
 		} else if (d.compareTo(magrib) <= 0) {
-			showPrayer = "";
-			mNextSeharIftaar = "";
 			mNextSeharIftaar = "Iftaar Time";
-			showPrayer = (time2[4].toString());
+			showPrayer = time2[4];
 		} else if (d.compareTo(magrib) > 0 || d.compareTo(fjar) < 0) {
 
-			mNextSeharIftaar = "";
 			mNextSeharIftaar = "Sehar Time";
-			showPrayer = "";
-			showPrayer = (time2[0].toString());
+			showPrayer = time2[0];
 
 		} else {
 			Toast.makeText(mContext, "Sorry Connection Problem ",
@@ -167,10 +161,10 @@ public class SendSmsActivity extends Activity implements View.OnClickListener {
 				e.printStackTrace();
 			}
 			prayerMillis[i] = date.getTime();
-			newOldMilis[i] = (mili[i] + prayerMillis[i]);
-			calendar.setTimeInMillis((long) newOldMilis[i]);
+			newOldMilis[i] = mili[i] + prayerMillis[i];
+			calendar.setTimeInMillis(newOldMilis[i]);
 			// Only HH:mm:ss is kept, so a shift past midnight wraps to the early morning.
-			mTime[i] = (sdf.format(calendar.getTime()));
+			mTime[i] = sdf.format(calendar.getTime());
 		}
 
 		return mTime;

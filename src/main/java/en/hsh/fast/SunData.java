@@ -40,10 +40,9 @@ public class SunData {
 
 	{
 		double M = Math.toRadians(sunGeometricMeanAnomaly(t));
-		double _return = Math.sin(1 * M) * (1.914602 - t * (0.004817 + 0.000014 * t))
+		return Math.sin(1 * M) * (1.914602 - t * (0.004817 + 0.000014 * t))
 				+ Math.sin(2 * M) * (0.019993 - 0.000101 * t)
 				+ Math.sin(3 * M) * 0.000289;
-		return _return;
 	}
 
 	private double sunGeometricMeanAnomaly(double t)
@@ -69,8 +68,7 @@ public class SunData {
 		double l0 = sunGeometricMeanLongitude(t);
 		double c = sunEquationOfCenter(t);
 
-		double _return = l0 + c;
-		return _return;
+		return l0 + c;
 	}
 
 	/*
@@ -128,7 +126,6 @@ public class SunData {
 		// 86400000 ms per day. The Unix epoch is JD 2440587.5, J2000 is JD 2451545, and a Julian
 		// century is 36525 days. For example, t = 946728000000 gives JD 2451545 and a result of 0.
 		double JD = (t / (1000 * 60 * 60 * 24)) + 2440587.5;
-		double t1 = (JD - 2451545) / 36525;
-		return t1;
+		return (JD - 2451545) / 36525;
 	}
 }

@@ -29,7 +29,7 @@ public class Widget extends AppWidgetProvider {
 	String showPrayer;
 
 	/**
-	 * Static, so it is read once when the class loads. The local today in onReceive hides it.
+	 * Static, so it is read once when the class loads.
 	 */
 	private static int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 	private Map<Integer, String> dayOfWeek;
@@ -132,39 +132,26 @@ public class Widget extends AppWidgetProvider {
 			e.printStackTrace();
 		}
 
-		String today = (prayerTimes[2].getDay() + "." + prayerTimes[2].getMonth() + "." + prayerTimes[2]
-				.getYear()) + " " + " ";
-
 		// Time-of-day comparison, as all three Dates are parsed from "HH:mm:ss". mDate is set only
 		// in the first two branches.
 		if (d.compareTo(fjar) < 0) {
-			showPrayer = "";
-			shownextprayertime = "";
 			shownextprayertime = "Sehar Time ";
 			showPrayer = time2[0];
 			mDate = fjar;
 
 		} else if (d.compareTo(magrib) <= 0) {
-			shownextprayertime = "";
 			shownextprayertime = "Iftaar Time ";
-			showPrayer = "";
 			showPrayer = time2[4];
 			mDate = magrib;
 
 		} else if (d.compareTo(magrib) > 0 || d.compareTo(fjar) < 0) {
-			shownextprayertime = "";
 			shownextprayertime = "Sehar Time ";
-			showPrayer = "";
 			showPrayer = time2[0];
 		} else {
 			Toast.makeText(context, "Sorry Connection Problem ",
 					Toast.LENGTH_LONG).show();
 		}
 
-		// If no branch assigns showPrayer, it keeps whatever value this instance already holds.
-		String prayertime = showPrayer;
-
-		settings.getLocation();
 		String month_name = month.get(now.get(Calendar.MONTH));
 		String day_name = dayOfWeek.get(now.get(Calendar.DAY_OF_WEEK));
 		// For example, this gives "5 Mar ,  Fri".
@@ -172,7 +159,8 @@ public class Widget extends AppWidgetProvider {
 				+ " " + ", " + " " + day_name;
 
 		remoteViews.setTextViewText(R.id.day_text, month_date);
-		remoteViews.setTextViewText(R.id.textViewTime, prayertime);
+		// If no branch assigns showPrayer, it keeps whatever value this instance already holds.
+		remoteViews.setTextViewText(R.id.textViewTime, showPrayer);
 		remoteViews.setTextViewText(R.id.prayerName, shownextprayertime);
 
 		Intent defineIntent = new Intent(context, Main_Menu.class);
@@ -217,11 +205,11 @@ public class Widget extends AppWidgetProvider {
 				e.printStackTrace();
 			}
 			prayerMillis[i] = date.getTime();
-			newOldMilis[i] = (mili[i] + prayerMillis[i]);
-			calendar.setTimeInMillis((long) newOldMilis[i]);
+			newOldMilis[i] = mili[i] + prayerMillis[i];
+			calendar.setTimeInMillis(newOldMilis[i]);
 			// The result keeps only the time of day, so "23:55:00" plus 10 minutes becomes
 			// "00:05:00".
-			mTime[i] = (sdf.format(calendar.getTime()));
+			mTime[i] = sdf.format(calendar.getTime());
 		}
 
 		return mTime;

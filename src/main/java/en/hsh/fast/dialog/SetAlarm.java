@@ -267,8 +267,7 @@ private String[]  getTimeInMillis (String time[], int[] offsets) {
 	   updateNotification(settingsShared.getBoolean("notification", false));
 	   notification.setChecked(settingsShared.getBoolean("notification", false));
 	   enabled.setChecked(settingsShared.getBoolean("enabled", false));
-	   settingsShared.getString("ringtone", "null");
-	   length.setText((Integer.toString(settingsShared.getInt("length", 3))));
+	   length.setText(Integer.toString(settingsShared.getInt("length", 3)));
 	   int h=settingsShared.getInt("hours", -1);
 	   int m=settingsShared.getInt("minutes", -1);
 	   int s=settingsShared.getInt("Seconds", -1);
@@ -346,7 +345,6 @@ private String[]  getTimeInMillis (String time[], int[] offsets) {
 	     settingsEditor.putInt("Seconds",alarmTime.getSeconds());
 	     
 		    
-			   System.currentTimeMillis();
 			   // Only the time fields are replaced. The date stays as set in onCreate, plus a day
 			   // if ptime advanced it.
 			   calSet.set(Calendar.HOUR_OF_DAY, alarmTime.getHours());
