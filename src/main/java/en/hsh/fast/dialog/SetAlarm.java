@@ -69,7 +69,7 @@ public class SetAlarm extends Activity{
 	   ring = (Button)findViewById(R.id.button1);
 	   
 	   alarmIntent = new Intent(this,AlarmReceiver.class);
-	   settingsShared= getSharedPreferences(PREFS_NAME, 0);
+	   settingsShared= getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	   
 	   exit = (Button) findViewById(R.id.Exit);
        calNow = Calendar.getInstance();
